@@ -204,29 +204,29 @@ class MainActivity : AppCompatActivity() {
         adapter.add( GroupieContentItem(
             FeedItem("FAQ's",
             "able_icons_question_bubble",
-            TYPE.WEB_VIEW, page = Page(header = Header(Img("chalk_house_ground"), ""), html = "ipf_faqs.html"), color = resources.getString(R.color.colorPrimary)
+            TYPE.WEB_VIEW, page = Page(header = Header(Img("chalk_house_ground"), ""), url = "ipf_faqs.html"), color = resources.getString(R.color.colorPrimary)
 
         ), false))
 
         adapter.add( GroupieContentItem(
             FeedItem("Making a referral",
                 "able_icons_referral",
-                TYPE.WEB_VIEW, page = Page(header = Header(Img("header_hand_telephone"), ""), html = "ipf_making_a_referral.html"), color = resources.getString(R.color.colorPrimary)
+                TYPE.WEB_VIEW, page = Page(header = Header(Img("header_hand_telephone"), ""), url = "ipf_making_a_referral.html"), color = resources.getString(R.color.colorPrimary)
         ), false))
 
         adapter.add( GroupieContentItem(
             FeedItem("Resources",
                 "able_icons_notebook",
-                TYPE.WEB_VIEW, page = Page(header = Header(Img("primary_library_book"), ""), html = "ipf_resources.html"), color = resources.getString(R.color.colorPrimary)
+                TYPE.WEB_VIEW, page = Page(header = Header(Img("primary_library_book"), ""), url = "ipf_resources.html"), color = resources.getString(R.color.colorPrimary)
         ), false))
 
 
         adapter.add( GroupieContentItem(
-            FeedItem("Contact us", "able_icons_old_phone", TYPE.MAP, page = Page(header = Header(Img("contact_us_header.jpg"), ""), html = "city_of_london_contact_us.html"), color = resources.getString(R.color.colorPrimary)
+            FeedItem("Contact us", "able_icons_old_phone", TYPE.MAP, page = Page(header = Header(Img("contact_us_header.jpg"), ""), url = "city_of_london_contact_us.html"), color = resources.getString(R.color.colorPrimary)
         ), false))
 
         adapter.add( GroupieContentItem(
-            FeedItem("About Us", "able_icons_about_us", TYPE.WEB_VIEW, page = Page(header = Header(Img("contact_us_header.jpg"), ""), html = "about_city_of_london.html"), color = resources.getString(R.color.colorPrimary)
+            FeedItem("About Us", "able_icons_about_us", TYPE.WEB_VIEW, page = Page(header = Header(Img("contact_us_header.jpg"), ""), url = "about_city_of_london.html"), color = resources.getString(R.color.colorPrimary)
         ), false))
 
         findViewById<RecyclerView>(R.id.menuItemRecycler)

@@ -53,7 +53,6 @@ class NewsFeedFragment : Fragment() {
         val webView : WebView = requireView().findViewById(R.id.newsFeedWebView)
         // DOM storage lets pages that use localStorage work.
         webView.settings.domStorageEnabled = true
-        webView.settings.setAppCacheEnabled(true)
         webView.settings.loadsImagesAutomatically = true
         // Compatibility mode lets a secure page load some insecure content instead of blocking all
         // of it.

@@ -1,0 +1,5 @@
+package com.zalmeno.privatefosteringawareness.models.youtube
+
+data class YouTubeLink(
+    val code: String
+)
