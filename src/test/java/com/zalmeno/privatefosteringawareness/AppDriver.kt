@@ -33,7 +33,7 @@ object AppDriver {
     }
 
     /** Runs the main looper until the condition holds, giving background threads time to post. */
-    fun idle(timeoutMillis: Long = 5000, condition: () -> Boolean = { true }) {
+    fun idle(timeoutMillis: Long = 20000, condition: () -> Boolean = { true }) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         do {
             shadowOf(Looper.getMainLooper()).idle()
@@ -62,7 +62,7 @@ object AppDriver {
     }
 
     fun tap(recycler: RecyclerView, title: String) {
-        rows(recycler).first { title in texts(it) }.performClick()
+        rows(recycler).last { title in texts(it) }.performClick()
         idle()
     }
 

@@ -73,7 +73,8 @@ class SafeGuardingAlertsFragment : Fragment() {
 
         val alertsProgress : ProgressBar = requireView().findViewById(R.id.alertsProgress)
         alertsProgress.visibility = View.VISIBLE
-        val client = ApiClient("https://news-alerts.example/")
+        // The system property "alerts.base.url" points the fetch at another server, such as a local one.
+        val client = ApiClient(System.getProperty("alerts.base.url", "https://news-alerts.example/"))
         val newsFeedRSSService = client.simpleXmlClient.create(ApiInterface::class.java)
         val call = newsFeedRSSService.newsFeedRss
 
