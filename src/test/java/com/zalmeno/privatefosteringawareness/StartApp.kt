@@ -48,14 +48,14 @@ class StartApp {
 
         println("Screen: ${activity.navController.currentDestination?.label}")
         val content = activity.findViewById<View>(R.id.nav_host_fragment)
-        println(AppDriver.texts(content).joinToString("\n") { "  $it" })
+        AppDriver.texts(content).forEach { println("  $it") }
         webViews(content).forEach { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
 
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
         shadowOf(Looper.getMainLooper()).idle()
         println("Drawer (open):")
-        println(AppDriver.texts(activity.findViewById(R.id.menuItemRecycler)).joinToString("\n") { "  $it" })
+        AppDriver.texts(activity.findViewById(R.id.menuItemRecycler)).forEach { println("  $it") }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
