@@ -99,6 +99,24 @@ class JobsTest {
         assertEquals("https://news-alerts.example/schools-guidance", activity.webViewUrl(R.id.newsFeedWebView))
     }
 
+    /** Runs the main looper for a second, giving late answers time to arrive. */
+    private fun idleASecond() = (System.currentTimeMillis() + 1000).let { end -> idle { System.currentTimeMillis() > end } }
+
+    @Test
+    fun alertsFetchFailingAfterTheUserLeftShowsNothing() {
+        System.setProperty("alerts.base.url", server.url("/").toString())
+        val activity = start()
+        tapDrawerRow(activity, "Safeguarding Alerts")
+        // Nothing is queued on the server yet, so the fetch waits while the user leaves.
+        server.takeRequest()
+        activity.onBackPressed()
+        idle()
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
+
+        idleASecond()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun alertsFailedFetchShowsAToastAndListsNothing() {
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
@@ -125,6 +143,27 @@ class JobsTest {
         tapDrawerRow(activity, "Board Twitter")
         assertEquals(R.id.twitterFragment, activity.destination())
         assertEquals("https://twitter.example/board/timeline", activity.webViewUrl(R.id.newsFeedWebView))
+    }
+
+    @Test
+    fun leavingACourseBeforeItIsReadDoesNotCrash() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val activity = start()
+            val pages = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            // Opened and left at once, with no turn of the main looper for the parse to come back on.
+            rows(activity.findViewById(R.id.menuItemRecycler)).last { "Private fostering for professionals" in texts(it) }.performClick()
+            pages.executePendingTransactions()
+            activity.onBackPressed()
+            pages.executePendingTransactions()
+
+            idleASecond()
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     private fun MainActivity.answers() = findViewById<android.view.ViewGroup>(R.id.answersLayout)
@@ -172,6 +211,13 @@ class JobsTest {
 
         assertEquals(R.id.newsFeedFragment, activity.destination())
         assertEquals("https://news.example/story", activity.webViewUrl(R.id.newsFeedWebView))
+
+        // The page may finish loading after the user has left it.
+        val webView = activity.findViewById<WebView>(R.id.newsFeedWebView)
+        activity.onBackPressed()
+        idle()
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://news.example/story")
+        assertEquals(R.id.menuFragment, activity.destination())
     }
 
     @Test

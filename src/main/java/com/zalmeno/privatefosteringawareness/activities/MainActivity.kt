@@ -64,9 +64,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Keys missing from the extras come back as null from getString, so any of the four fields
-        // can be null. This runs whenever the intent has extras, even if the "DATA" branch above
-        // already routed.
-        extras?.let {
+        // can be null. This runs only when the "DATA" branch above has not routed.
+        if (notificationData == null) extras?.let {
             val data = NotificationData(it.getString("path"),
                 it.getString("code"),
                 it.getString("link"),

@@ -23,10 +23,13 @@ import com.zalmeno.privatefosteringawareness.models.content.Sections
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CourseItemsListFragment : Fragment() {
+    private var courseItemsJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -47,8 +50,8 @@ class CourseItemsListFragment : Fragment() {
         )
 
         // Parsing runs on the IO dispatcher; every view access is switched to Main, because views
-        // may only be touched on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // may only be touched on the main thread. Leaving the screen cancels it (onDestroyView).
+        courseItemsJob = CoroutineScope(Dispatchers.IO).launch {
             val sections = getCourseItems(jsonManager)
             setUpGridView(sections)
             launch(Dispatchers.Main) {
@@ -56,6 +59,11 @@ class CourseItemsListFragment : Fragment() {
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        courseItemsJob?.cancel()
     }
 
     private fun getCourseItems(jsonFile: Int): Sections {
@@ -67,8 +75,6 @@ class CourseItemsListFragment : Fragment() {
     }
 
     private suspend fun setUpGridView(sections: Sections) = withContext(Dispatchers.Main) {
-        // requireView() throws IllegalStateException if the view was destroyed before the parse
-        // finished.
         val linearLayout: ConstraintLayout = requireView().findViewById(R.id.linearLayout)
         // Color.parseColor throws IllegalArgumentException on an unparseable colour string.
         linearLayout.setBackgroundColor(Color.parseColor(sections.color))

@@ -40,8 +40,8 @@ class NewsFeedFragment : Fragment() {
 
 
                 // onPageFinished can fire more than once, for example on redirects. Hiding the
-                // spinner again does no harm.
-                val progress : ProgressBar? = requireView().findViewById(R.id.newsFeedProgress)
+                // spinner again does no harm. The view is gone if the user has left the screen.
+                val progress : ProgressBar? = this@NewsFeedFragment.view?.findViewById(R.id.newsFeedProgress)
                 progress?.visibility = View.INVISIBLE
 
 

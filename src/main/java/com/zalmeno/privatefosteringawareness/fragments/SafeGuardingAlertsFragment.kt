@@ -27,6 +27,7 @@ import com.zalmeno.privatefosteringawareness.retrofit.ApiInterface
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class SafeGuardingAlertsFragment : Fragment() {
@@ -88,15 +89,17 @@ class SafeGuardingAlertsFragment : Fragment() {
                 val articles = channel?.items
 
                 // If the body, channel or item list is null, nothing is posted and the spinner
-                // stays visible.
+                // stays visible; an error status or an empty body is told as a failed fetch.
                 articles?.let {
                     viewModel.rssItems.value = it
                 }
+                if (response.body() == null) onFailure(call, HttpException(response))
 
             }
 
             override fun onFailure(call: Call<NewsFeed>, t: Throwable) {
-                Toast.makeText(context, "Error getting articles", Toast.LENGTH_LONG).show()
+                // No context once the user has left the screen: there is no one to tell.
+                context?.let { Toast.makeText(it, "Error getting articles", Toast.LENGTH_LONG).show() }
             }
         })
     }
