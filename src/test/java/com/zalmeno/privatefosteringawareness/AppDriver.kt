@@ -43,6 +43,9 @@ object AppDriver {
         throw AssertionError("timed out waiting")
     }
 
+    /** Runs the main looper for a while, giving late answers from background threads time to arrive. */
+    fun idleFor(millis: Long) = (System.currentTimeMillis() + millis).let { end -> idle { System.currentTimeMillis() > end } }
+
     /** Each row of a list bound as the list binds it, whether it is on the screen or not. */
     fun rows(recycler: RecyclerView): List<View> {
         val adapter = recycler.adapter!!

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmeno.privatefosteringawareness.AppDriver.idle
+import com.zalmeno.privatefosteringawareness.AppDriver.idleFor
 import com.zalmeno.privatefosteringawareness.AppDriver.rows
 import com.zalmeno.privatefosteringawareness.AppDriver.start
 import com.zalmeno.privatefosteringawareness.AppDriver.tap
@@ -99,9 +100,6 @@ class JobsTest {
         assertEquals("https://news-alerts.example/schools-guidance", activity.webViewUrl(R.id.newsFeedWebView))
     }
 
-    /** Runs the main looper for a second, giving late answers time to arrive. */
-    private fun idleASecond() = (System.currentTimeMillis() + 1000).let { end -> idle { System.currentTimeMillis() > end } }
-
     @Test
     fun alertsFetchFailingAfterTheUserLeftShowsNothing() {
         System.setProperty("alerts.base.url", server.url("/").toString())
@@ -113,7 +111,7 @@ class JobsTest {
         idle()
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
 
-        idleASecond()
+        idleFor(1000)
         assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
@@ -159,7 +157,7 @@ class JobsTest {
             activity.onBackPressed()
             pages.executePendingTransactions()
 
-            idleASecond()
+            idleFor(1000)
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)

@@ -44,7 +44,7 @@ class StartApp {
         val activity = AppDriver.start(if (extras.isEmpty()) null else intent)
         System.getProperty("tap")?.let { AppDriver.tapDrawerRow(activity, it) }
         // Fetches and parsing run off the main thread: give them time to finish.
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        AppDriver.idleFor(3000)
 
         println("Screen: ${activity.navController.currentDestination?.label}")
         val content = activity.findViewById<View>(R.id.nav_host_fragment)
