@@ -99,18 +99,18 @@ class MainActivity : AppCompatActivity() {
         adapter.add(GroupieSectionHeaderItem("Course Content"))
 
 
-        val course = getApp()
+        val app = getApp()
 
-        course?.let {
-            val itemCount = it.courses
+        app?.let {
+            val courses = it.courses
 
-            for ((i, course) in itemCount.withIndex()) {
+            for ((i, course) in courses.withIndex()) {
 
                 // Fails on a course without modules or role sections
                 course.modules[0].roleSections[0].file
                 // Only the last course gets no divider. With 3 courses the indices are 0, 1 and 2
                 // and lastIndex is 2, so courses 0 and 1 get a divider.
-                val addDivider = itemCount.lastIndex != i
+                val addDivider = courses.lastIndex != i
                 val item = GroupieCourseItem(course,addDivider)
                 adapter.add(item)
 
@@ -283,8 +283,8 @@ class MainActivity : AppCompatActivity() {
         navController.navigate(R.id.webViewWithMapFragment , bundleOf("link" to "city_of_london_contact_us.html"))
     }
 
-    private fun openLocalHtml(link : Page) {
-        navController.navigate(R.id.webViewFragment, bundleOf("page" to link))
+    private fun openLocalHtml(page : Page) {
+        navController.navigate(R.id.webViewFragment, bundleOf("page" to page))
     }
 
     private fun openDigitalTest() {
