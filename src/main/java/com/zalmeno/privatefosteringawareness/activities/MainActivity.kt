@@ -56,7 +56,6 @@ class MainActivity : AppCompatActivity() {
         setUpHamburgerIcon()
 
         val extras = intent.extras
-        var bundle = bundleOf()
         // A parcelable under "DATA" is routed before the menu is built.
         val notificationData = intent.getParcelableExtra<NotificationData>("DATA")
         notificationData?.let {
@@ -71,7 +70,6 @@ class MainActivity : AppCompatActivity() {
                 it.getString("link"),
                 it.getString("url"))
 
-            bundle.putParcelable("DATA", data)
             routeNotifications(data)
         }
 
