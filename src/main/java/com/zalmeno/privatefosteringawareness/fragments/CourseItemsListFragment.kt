@@ -43,7 +43,7 @@ class CourseItemsListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The "JSONFILE" argument may end in ".json", which is stripped so the name matches the
         // raw resource name.
-        val jsonManager = JsonUtil.getRawResourceByName(
+        val resourceId = JsonUtil.getRawResourceByName(
             arguments?.getString("JSONFILE")?.removeSuffix(
                 ".json"
             ), resources, context
@@ -52,8 +52,8 @@ class CourseItemsListFragment : Fragment() {
         // Parsing runs on the IO dispatcher; every view access is switched to Main, because views
         // may only be touched on the main thread. Leaving the screen cancels it (onDestroyView).
         courseItemsJob = CoroutineScope(Dispatchers.IO).launch {
-            val sections = getCourseItems(jsonManager)
-            setUpGridView(sections)
+            val sections = getCourseItems(resourceId)
+            setUpRecyclerView(sections)
             launch(Dispatchers.Main) {
                 setHeaderIcon(sections.icon)
             }
@@ -74,27 +74,26 @@ class CourseItemsListFragment : Fragment() {
         return courses.sections[0]
     }
 
-    private suspend fun setUpGridView(sections: Sections) = withContext(Dispatchers.Main) {
+    private suspend fun setUpRecyclerView(sections: Sections) = withContext(Dispatchers.Main) {
         val linearLayout: ConstraintLayout = requireView().findViewById(R.id.linearLayout)
         // Color.parseColor throws IllegalArgumentException on an unparseable colour string.
         linearLayout.setBackgroundColor(Color.parseColor(sections.color))
         val adapter = CourseItemsAdapter(sections.pages, sections.title)
         val layoutManager = LinearLayoutManager(context)
         val recyclerView: RecyclerView = requireView().findViewById(R.id.courseItemsRecycler)
-        recyclerView.setLayoutManager(layoutManager)
+        recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         registerClickListener(adapter)
     }
 
     private fun registerClickListener(adapter: CourseItemsAdapter) {
-        adapter.setOnItemClick { course, position ->
-            Bundle().apply { putInt("POSITION", position) }
+        adapter.setOnItemClick { pages, position ->
             // The destination gets the whole page list plus the tapped page, so it can open at
             // that page.
             findNavController().navigate(
                 R.id.viewPagerHostFragment, bundleOf(
-                    "allPages" to course,
-                    "currentPage" to course[position]
+                    "allPages" to pages,
+                    "currentPage" to pages[position]
                 )
             )
 
