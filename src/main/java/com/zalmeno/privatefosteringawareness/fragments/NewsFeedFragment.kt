@@ -62,10 +62,7 @@ class NewsFeedFragment : Fragment() {
 
 
 
-        // This looks up the same WebView by the same id.
-        requireView().findViewById<WebView>(R.id.newsFeedWebView).apply {
-            this.webViewClient = client
-        }
+        webView.webViewClient = client
     }
 
 
